@@ -29,7 +29,7 @@ public class HotMethodInfo{
   public void updateUsingTime(long endCpuTime){
     // Running update that leaves the method unended. For example, 5,000,000 ns minus 2,000,000 ns
     // gives 3 ms.
-    this.cpuUsedTime = (endCpuTime - beginCpuTime)/1000000;
+    this.cpuUsedTime = endCpuTime/1000000 - beginCpuTime/1000000;
     this.sysUsedTime = System.currentTimeMillis() - preSystime;
   }
   
@@ -46,7 +46,7 @@ public class HotMethodInfo{
    */
   public void end(long endCpuTime){
     this.beEnded = true;
-    this.cpuUsedTime = (endCpuTime - beginCpuTime)/1000000;
+    this.cpuUsedTime = endCpuTime/1000000 - beginCpuTime/1000000;
     this.sysUsedTime = System.currentTimeMillis() - preSystime;
     this.executeCount ++;
   }

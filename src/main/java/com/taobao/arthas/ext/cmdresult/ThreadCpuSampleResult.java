@@ -56,8 +56,9 @@ public class ThreadCpuSampleResult {
   }
 
   /**
-   * The first call only records a baseline and sets the total to 0. Each later call adds the delta
-   * in milliseconds. For example, 3,500,000 ns gives 3. Wall time is measured from the first call.
+   * The first call only records a baseline and sets the total to 0. Each later call adds the whole
+   * milliseconds the counter crossed since the last call, so sub-millisecond deltas add up. For
+   * example, 7,000,000 ns then 10,500,000 ns gives 3. Wall time is measured from the first call.
    */
   public void refreshCpuTime(long current){
     if(-1 == lastCpuTime){
@@ -66,7 +67,7 @@ public class ThreadCpuSampleResult {
       this.beginSystime = System.currentTimeMillis();
     }
     else{
-      this.totalThreadCpuTime += (current - lastCpuTime)/1000000;
+      this.totalThreadCpuTime += current/1000000 - lastCpuTime/1000000;
       this.lastCpuTime = current;
       this.totalThreadTime = System.currentTimeMillis() - beginSystime;
     }

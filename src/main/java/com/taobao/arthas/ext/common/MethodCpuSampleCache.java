@@ -66,6 +66,9 @@ public class MethodCpuSampleCache {
     public void refreshMethodCpuTime(ThreadInfo threadInfo,long cpuTime,String[] includeClassPatterns,
                                      String[] ignoreClassesOnWaiting,int maxDeepSize){
         StackTraceElement[] traceElements = threadInfo.getStackTrace();
+        if(traceElements.length == 0){ // a thread with no frames, such as some JVM internal threads, is skipped
+            return;
+        }
         //根据每一个栈元素的位置信息和类名记录所有匹配includeClassPatterns的位置信息，从左到右边为0到n
         Set<Integer> matchedElementsLocations = getMatchClassStackLocations(traceElements,includeClassPatterns);
         Thread.State state = threadInfo.getThreadState();

@@ -156,4 +156,11 @@ public class MethodCpuSampleCacheTest {
         cache.refreshMethodCpuTime(info, 10 * MS, OWN_CLASS, IGNORED_ON_WAITING, 20);
         assertEquals(10, cpu(roots().get(0).getAsJsonObject()));
     }
+
+    @Test(timeout = 10000)
+    public void sampleWithEmptyStackIsSkipped() throws Exception {
+        waitingIn("holdFirst");
+        cache.refreshMethodCpuTime(threadMXBean.getThreadInfo(holder.getId(), 0), 0, OWN_CLASS, IGNORED_ON_WAITING, 20);
+        assertEquals(0, roots().size());
+    }
 }
