@@ -132,14 +132,14 @@ public class MethodStackTrace{
           // 叶子节点未匹配或cpu耗时为0，则删除
           if(!child.isMatchIncludPattern() || child.getTotalCpuTime() == 0){
             iterator.remove();
-            this.childrenMethodKeys.remove(child.getTraceCode());;
+            this.childrenMethodKeys.remove(child.getTraceCode());
           }
         }
         else{
           child.removeInvalid();
           if(child.isLeaf() && !child.isMatchIncludPattern()){
             iterator.remove();
-            this.childrenMethodKeys.remove(child.getTraceCode());;
+            this.childrenMethodKeys.remove(child.getTraceCode());
           }
         }
       }
