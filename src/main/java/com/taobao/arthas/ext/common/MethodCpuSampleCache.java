@@ -136,9 +136,9 @@ public class MethodCpuSampleCache {
      */
     private void calcEndedMethod(long cpuTime,Set<Integer> runningMethods){
         //hotMethod没有运行,从hotMethodInfoMap移除，并且计算时间
-        Iterator<Integer> total = hotMethodInfoMap.keySet().iterator();
-        while(total.hasNext()){
-            int traceCode = total.next();
+        Iterator<Integer> iterator = hotMethodInfoMap.keySet().iterator();
+        while(iterator.hasNext()){
+            int traceCode = iterator.next();
             if(!runningMethods.contains(traceCode)){
                 HotMethodInfo methodInfo = hotMethodInfoMap.get(traceCode);
                 methodInfo.end(cpuTime);
@@ -146,7 +146,7 @@ public class MethodCpuSampleCache {
                 MethodStackTrace endMethod = methodStackTraceMap.get(traceCode);
                 endMethod.setTotalCpuTime(endMethod.getTotalCpuTime()+methodInfo.getCpuUsedTime());
                 endMethod.setTotalRealTime(endMethod.getTotalRealTime()+methodInfo.getSysUsedTime());
-                total.remove();
+                iterator.remove();
             }
         }
     }
